@@ -1,0 +1,152 @@
+package com.calvetec.quickfastcharging.view.item;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.calvetec.quickfastcharging.R;
+import com.calvetec.quickfastcharging.system.NetworkUtils;
+import com.calvetec.quickfastcharging.view.item.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Lazily created singleton with no locking, so it should be used from a single thread. One
+ * listener is shared by all callers.
+ */
+public class FullscreenAdManager {
+    private static FullscreenAdManager instance;
+    private static final String TAG = FullscreenAdManager.class.getSimpleName();
+
+    private InterstitialAd fullscreenAd;
+    private boolean loading;
+    private boolean showPending;
+    private FullscreenAdListener listener;
+
+    public static FullscreenAdManager getInstance() {
+        if (instance == null) {
+            instance = new FullscreenAdManager();
+        }
+        return instance;
+    }
+
+    private void loadAd(Context context) {
+        // A missing ad or no connection is reported as a failure, and no request is made.
+        if (fullscreenAd == null || !NetworkUtils.isNetworkConnected(context)) {
+            notifyFailure();
+            return;
+        }
+        if (fullscreenAd.b()) {
+            notifyFailure();
+            return;
+        }
+
+        AdRequest adRequest;
+        if ("release".equals("debug"))
+            adRequest = new AdRequest.Builder().b(context.getString(R.string.device_test_id)).a();
+        else
+            adRequest = new AdRequest.Builder().a();
+        fullscreenAd.loadAd(adRequest);
+        Log.d(TAG, "loading ad fullscreen");
+    }
+
+    private void showLoadedAd() {
+        // The ad is shown only when all four conditions hold. showPending is cleared afterward, so
+        // one request shows at most one ad.
+        if (fullscreenAd != null && fullscreenAd.a() && !loading && showPending) {
+            fullscreenAd.c();
+            showPending = false;
+        } else {
+            notifyFailure();
+        }
+    }
+
+    private void notifyFailure() {
+        if (listener != null) {
+            listener.onAdFailed();
+        }
+    }
+
+    public FullscreenAdManager setListener(FullscreenAdListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * pending = true records a request to show. pending = false leaves any earlier request as it
+     * was.
+     */
+    public void show(Context context, boolean pending) {
+        if (pending) {
+            showPending = true;
+        }
+        if (fullscreenAd != null && !loading && fullscreenAd.a()) {
+            Log.d(TAG, "show ad fullscreen");
+            showLoadedAd();
+            return;
+        }
+        // When no ad is ready, any pending request is dropped before a new load starts.
+        showPending = false;
+        if (fullscreenAd != null && fullscreenAd.b()) {
+            notifyFailure();
+            return;
+        }
+        // A fresh InterstitialAd replaces the previous one each time this point is reached.
+        fullscreenAd = new InterstitialAd(context);
+        fullscreenAd.setAdUnitId(context.getString(R.string.ads_full_screen));
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            notifyFailure();
+            return;
+        }
+        loadAd(context);
+        // The handlers capture context, which stays referenced as long as this ad object lives.
+        // Several of them call loadAd again.
+        fullscreenAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                super.a();
+                loading = false;
+                loadAd(context);
+            }
+
+            @Override
+            public void a(int i) {
+                loading = false;
+                Log.d(TAG, "loading ad fullscreen fail");
+                notifyFailure();
+                super.a(i);
+                loadAd(context);
+                showPending = false;
+            }
+
+            @Override
+            public void b() {
+                super.b();
+            }
+
+            @Override
+            public void c() {
+                super.c();
+                loading = true;
+                loadAd(context);
+                showPending = false;
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                Log.d(TAG, "loading ad fullscreen success");
+                showLoadedAd();
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+                showPending = false;
+            }
+        });
+    }
+
+    public interface FullscreenAdListener {
+        void onAdLoaded();
+
+        void onAdFailed();
+    }
+}
