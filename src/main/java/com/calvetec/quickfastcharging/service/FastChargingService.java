@@ -66,7 +66,7 @@ public class FastChargingService extends Service {
                         manager.createNotificationChannel(chan);
                     }
 
-                    startForeground(1, new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).a(R.mipmap.ic_launcher).c(R.mipmap.ic_launcher).b((CharSequence) getString(R.string.reduce_charger_time)).b());
+                    startForeground(1, new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setColor(R.mipmap.ic_launcher).setContentText(getString(R.string.reduce_charger_time)).build());
                 }
             }
         }catch (Exception e){

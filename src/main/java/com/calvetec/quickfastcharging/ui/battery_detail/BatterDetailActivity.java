@@ -59,7 +59,7 @@ public class BatterDetailActivity extends BaseActivity implements BatteryDetailV
         }
 
         initAdBanner();
-        getAdBanner().setListener(new AdModBanner.AdListener() {
+        getAdBanner().setListener(new AdModBanner.BannerListener() {
             @Override
             public void onAdClicked() {
                 adBannerLoaded = true;

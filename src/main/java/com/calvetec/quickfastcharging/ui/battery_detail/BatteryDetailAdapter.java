@@ -92,8 +92,8 @@ public class BatteryDetailAdapter extends RecyclerView.Adapter {
          * text.
          */
         void bind(int pos) {
-            valueView.setText(titles[pos]);
-            nameView.setText(values[pos]);
+            valueView.setText(values[pos]);
+            nameView.setText(titles[pos]);
             iconView.setImageResource(icons[pos]);
         }
     }

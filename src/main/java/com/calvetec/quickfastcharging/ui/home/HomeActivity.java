@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
     // 0 to 1 and never returns, so later network changes do nothing here.
     if (this.connectState == 0 && NetworkUtils.isNetworkAvailable(this)) {
       this.connectState = 1;
-      loadBannerAd();
+      loadAdBanner();
     }
   }
 
@@ -248,7 +248,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
   }
 
   private void setupHeader() {
-    this.mHeader.setHeaderListener(new Header.HeaderListenerAdapter() {
+    this.mHeader.setListener(new Header.HeaderListenerAdapter() {
       @Override
       public void onBackClick() {
         HomeActivity.this.onBackPressed();
@@ -267,8 +267,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
     if (!NetworkUtils.isNetworkAvailable(this) && this.connectState == -1) {
       this.connectState = 0;
     }
-    setupAdView();
-    getAdBanner().setListener(new AdModBanner.AdListener() {
+    initAdBanner();
+    getAdBanner().setListener(new AdModBanner.BannerListener() {
       @Override
       public void onAdFailed() {
         // A failed ad load hides the whole ad container.
@@ -280,8 +280,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
         HomeActivity.this.mLlAds.setVisibility(View.VISIBLE);
       }
     });
-    loadBannerAd();
-    updateAds();
+    loadAdBanner();
+    registerAdListener();
   }
 
   @Override
@@ -417,12 +417,12 @@ public class HomeActivity extends BaseActivity implements HomeView {
     if (preferences.getBoolean("auto_turn_decrease_brightness", true)
         && SystemSettingsUtils.getScreenBrightness(this) > 20) {
       SystemSettingsUtils.setBrightnessLevel(this, 0);
-      this.presenter.cycleBrightness();
+      this.presenter.updateBrightnessIcon();
     }
   }
 
   @Override
   public void refreshSettings() {
-    updateAds();
+    registerAdListener();
   }
 }

@@ -23,7 +23,8 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -140,7 +141,9 @@ public class HomePresenter implements Presenter<HomeView> {
                         if (percent != 100) {
                             prefs.edit().putInt("key_percent", percent).apply();
                         }
-                        switch (status) {
+                        // The charger type is read from EXTRA_PLUGGED; only FULL comes from the status.
+                        int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+                        switch (status == BatteryManager.BATTERY_STATUS_FULL ? status : plugged) {
                             case BatteryManager.BATTERY_PLUGGED_AC:
                                 view.setChargerVisibility(View.VISIBLE);
                                 view.getChargerStatusText().setText(view.getContext().getString(R.string.text_charger_ac));
@@ -197,7 +200,7 @@ public class HomePresenter implements Presenter<HomeView> {
                         NotificationChannel mChannel = notificationManager.getNotificationChannel(id);
                         if (mChannel == null) {
                             mChannel = new NotificationChannel(id, name, importance);
-                            mChannel.setLightColor(android.support.v4.a.a_2.c(view.getContext(), R.color.colorAccent));
+                            mChannel.setLightColor(ContextCompat.getColor(view.getContext(), R.color.colorAccent));
                             mChannel.enableVibration(true);
                             notificationManager.createNotificationChannel(mChannel);
                         }
@@ -211,16 +214,16 @@ public class HomePresenter implements Presenter<HomeView> {
                     // code before this one is created.
                     PendingIntent contentIntent = PendingIntent.getActivity(view.getContext(), (int) System.currentTimeMillis() / 1000, intentHome, PendingIntent.FLAG_CANCEL_CURRENT);
 
-                    x.c mBuilder = new x.c(view.getContext(), id)
-                            .a(R.drawable.ic_push)
-                            .a((CharSequence) view.getContext().getString(R.string.charger_complete))
-                            .a(contentIntent)
-                            .a(true)
-                            .b(0)
-                            .a(String.valueOf(System.currentTimeMillis()));
+                    NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(view.getContext(), id)
+                            .setSmallIcon(R.drawable.ic_push)
+                            .setContentTitle(view.getContext().getString(R.string.charger_complete))
+                            .setContentIntent(contentIntent)
+                            .setAutoCancel(true)
+                            .setPriority(0)
+                            .setSortKey(String.valueOf(System.currentTimeMillis()));
                     // The notification id comes from the current time, so successive notices get
                     // separate ids.
-                    notificationManager.notify((int) System.currentTimeMillis(), mBuilder.b());
+                    notificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
                 }
             }
         } catch (Exception ex) {

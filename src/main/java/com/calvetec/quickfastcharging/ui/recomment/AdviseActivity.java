@@ -79,7 +79,7 @@ public class AdviseActivity extends BaseActivity implements AdviseView {
             adState = 0;
         }
         initAdBanner();
-        getAdBanner().setListener(new AdModBanner.AdListener() {
+        getAdBanner().setListener(new AdModBanner.BannerListener() {
             @Override
             public void onAdClicked() {
                 mLlAds.setVisibility(View.VISIBLE);

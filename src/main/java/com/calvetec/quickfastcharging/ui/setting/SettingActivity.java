@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
             adState = 0;
         }
         initAdBanner();
-        getAdBanner().setListener(new AdModBanner.AdListener() {
+        getAdBanner().setListener(new AdModBanner.BannerListener() {
             @Override
             public void onAdClicked() {
                 bannerLoaded = true;

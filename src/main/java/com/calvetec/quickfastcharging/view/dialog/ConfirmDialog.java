@@ -30,13 +30,13 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_negative:
                 if (builder.negativeListener != null) {
-                    builder.negativeListener.onClick2(v);
+                    builder.negativeListener.onClick(v);
                 }
                 dismiss();
                 break;
             case R.id.btn_positive:
                 if (builder.positiveListener != null) {
-                    builder.positiveListener.onClick2(v);
+                    builder.positiveListener.onClick(v);
                 }
                 dismiss();
                 break;
@@ -114,12 +114,12 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
             this.context = context;
         }
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
@@ -165,7 +165,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public interface ButtonListener {
-        void onClick2(View v);
+        void onClick(View v);
     }
 
     public interface DismissListener {

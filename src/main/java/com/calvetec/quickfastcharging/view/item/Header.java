@@ -91,7 +91,7 @@ public class Header extends LinearLayout {
         final boolean isRightTxt = a.getBoolean(1, false);
 
         final String titleTxt = a.getString(4);
-        final String leftTxt = a.getString(0);
+        final String leftTxt = a.getString(5);
         final String rightTxt = a.getString(6);
 
         leftText.setVisibility(isLeftTxt ? VISIBLE : GONE);

@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's AdSize: only the one size the app uses.
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    /** Stands for BANNER (320x50). */
+    public static final AdSize g = new AdSize();
+
+    private AdSize() {
+    }
+}

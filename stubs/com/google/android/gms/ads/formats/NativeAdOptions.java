@@ -1,0 +1,22 @@
+// Stand-in for the ads SDK's NativeAdOptions: options that nothing reads.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public class NativeAdOptions {
+
+    private NativeAdOptions() {
+    }
+
+    public static class Builder {
+
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        /** Stands for build. */
+        public NativeAdOptions a() {
+            return new NativeAdOptions();
+        }
+    }
+}
