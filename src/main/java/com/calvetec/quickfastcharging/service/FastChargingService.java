@@ -48,10 +48,10 @@ public class FastChargingService extends Service {
 
     private void startForegroundNotification() {
         try {
-            // Below API 23 startForeground is never called. API 23 to 26 use a bare Notification,
-            // and later levels create a channel first.
+            // Below API 23 startForeground is never called. API 23 to 25 use a bare Notification,
+            // and from API 26, which needs a channel, one is created first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     startForeground(1, new Notification());
                 } else {
 

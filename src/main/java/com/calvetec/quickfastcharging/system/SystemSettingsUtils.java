@@ -300,9 +300,9 @@ public class SystemSettingsUtils {
                             0
                     );
 
-            // Only exactly 254 counts as high and 80 or less counts as low. For example, 20 gives
-            // 0, 127 gives 1, 254 gives 2, and 255 gives 1.
-            return currentValue == 254 ? 2 : (currentValue <= 80 ? 0 : 1);
+            // 254 or more counts as high and 80 or less counts as low. For example, 20 gives 0,
+            // 127 gives 1, and 254 and 255 give 2.
+            return currentValue >= 254 ? 2 : (currentValue <= 80 ? 0 : 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

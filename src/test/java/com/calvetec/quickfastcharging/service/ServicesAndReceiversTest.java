@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Looper;
 import com.calvetec.quickfastcharging.R;
 import com.calvetec.quickfastcharging.ui.home.HomeActivity;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesAndReceiversTest {
@@ -120,5 +122,18 @@ public class ServicesAndReceiversTest {
         install("c.user", 0);
         looper.idleFor(Duration.ofMinutes(2));
         assertEquals("b.user", killed());
+    }
+
+    // Job 5 rule: on API 26, the first level that needs one, the foreground notification has a channel
+    @Test
+    public void fastChargingNotificationHasChannelOnApi26() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        try {
+            FastChargingService s = Robolectric.buildService(FastChargingService.class).create().startCommand(0, 1).get();
+            assertEquals("my_channel_fast_charger", shadowOf(s).getLastForegroundNotification().getChannelId());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

@@ -184,7 +184,7 @@ public class BatterDetailActivity extends BaseActivity implements BatteryDetailV
                 values[0] = temper / 10 + Character.toString((char) 0x00B0) + " C";
                 int voltage = intent.getIntExtra("voltage", 0);
                 // The voltage extra is in millivolts: 4215 becomes 4.215.
-                values[1] = (float) voltage / 1000 + Character.toString((char) 0x00B0) + " V";
+                values[1] = (float) voltage / 1000 + " V";
 
                 int level = intent.getIntExtra("level", 0);
                 String strCharge = Integer.toString(level);

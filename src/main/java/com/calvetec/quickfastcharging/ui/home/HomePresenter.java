@@ -79,7 +79,7 @@ public class HomePresenter implements Presenter<HomeView> {
                     float voltage = (float) intent.getIntExtra("voltage", 0) / 1000;
 
                     view.getTemperatureText().setText(temperature + Character.toString((char) 0x00B0) + " C");
-                    view.getVoltageText().setText(voltage + Character.toString((char) 0x00B0) + " V");
+                    view.getVoltageText().setText(voltage + " V");
 
                     // This shows the raw level extra without scaling, defaulting to 0 when absent.
                     int value = intent.getIntExtra("level", 0);

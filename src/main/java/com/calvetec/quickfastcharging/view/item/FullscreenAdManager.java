@@ -84,8 +84,7 @@ public class FullscreenAdManager {
             showLoadedAd();
             return;
         }
-        // When no ad is ready, any pending request is dropped before a new load starts.
-        showPending = false;
+        // When no ad is ready, a pending request is kept for the load to show.
         if (fullscreenAd != null && fullscreenAd.b()) {
             notifyFailure();
             return;
@@ -99,7 +98,7 @@ public class FullscreenAdManager {
         }
         loadAd(context);
         // The handlers capture context, which stays referenced as long as this ad object lives.
-        // Several of them call loadAd again.
+        // Closing and opening an ad call loadAd again; a failed load waits for the next show.
         fullscreenAd.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -114,7 +113,6 @@ public class FullscreenAdManager {
                 Log.d(TAG, "loading ad fullscreen fail");
                 notifyFailure();
                 super.a(i);
-                loadAd(context);
                 showPending = false;
             }
 

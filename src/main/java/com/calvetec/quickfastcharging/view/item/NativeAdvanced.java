@@ -206,9 +206,10 @@ public class NativeAdvanced extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The field is not cleared here, so a later load calls k() on this same ad again.
+        // The field is cleared here, so a later load does not call k() on this same ad again.
         if (nativeAd != null) {
             nativeAd.k();
+            nativeAd = null;
         }
     }
 

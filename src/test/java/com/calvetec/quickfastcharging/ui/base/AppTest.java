@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,15 +51,32 @@ public class AppTest {
         assertTrue(failed[0]);
     }
 
-    // Job 2: an uncaught exception on the main thread kills the own process 2 s later, not before
+    // Moves the clock with the crashed main looper left still; runs what the other loopers hold.
+    private boolean killedAfter(long ms) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
+        for (Looper l : ShadowLooper.getAllLoopers()) {
+            if (l != Looper.getMainLooper()) shadowOf(l).idle();
+        }
+        return ShadowProcess.wasKilled(Process.myPid());
+    }
+
+    // Job 2: an uncaught exception on the main thread goes on to the default handler, and kills
+    // the own process 2 s later, not before, though the main looper runs no more
     @Test
     public void crashKillsOwnProcessTwoSecondsLater() throws Exception {
         start();
         Thread main = Thread.currentThread();
-        main.getUncaughtExceptionHandler().uncaughtException(main, new RuntimeException());
-        looper.idleFor(Duration.ofMillis(1999));
-        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        looper.idleFor(Duration.ofMillis(1));
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] reported = {null};
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> reported[0] = e);
+        RuntimeException crash = new RuntimeException();
+        try {
+            main.getUncaughtExceptionHandler().uncaughtException(main, crash);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertSame(crash, reported[0]);
+        assertFalse(killedAfter(1999));
+        assertTrue(killedAfter(1));
     }
 }

@@ -1,7 +1,6 @@
 package com.calvetec.quickfastcharging.ui.battery_detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +40,7 @@ public class BatteryDetailTest {
         }
         assertEquals(5, ((RecyclerView) a.findViewById(R.id.detailList)).getChildCount());
         assertEquals("31\u00B0 C", text(a, 0, R.id.text_detail_value));
-        assertTrue(text(a, 1, R.id.text_detail_value).startsWith("4.215"));
+        assertEquals("4.215 V", text(a, 1, R.id.text_detail_value));
         assertEquals("80%", text(a, 2, R.id.text_detail_value));
         assertEquals("-", text(a, 3, R.id.text_detail_value));
         assertEquals("Good", text(a, 4, R.id.text_detail_value));

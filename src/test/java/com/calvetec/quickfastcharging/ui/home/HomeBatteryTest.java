@@ -77,7 +77,7 @@ public class HomeBatteryTest {
     public void batteryBroadcastFillsHomeScreen() {
         start(76);
         assertEquals("31\u00b0 C", text(R.id.tvTemperature));
-        assertEquals("4.2\u00b0 V", text(R.id.tvVoltage));
+        assertEquals("4.2 V", text(R.id.tvVoltage));
         assertEquals("76%", text(R.id.tvLevel));
         assertEquals("AC", text(R.id.tvPowerType));
         assertEquals(View.VISIBLE, visibility(R.id.tvPowerType));

@@ -97,11 +97,11 @@ public class HomeTogglesTest {
                 shadowOf(app()).getNextStartedActivity().getAction());
     }
 
-    // Rule: brightness cycles 20 -> 127 -> 254 -> 20; only 254 is high, <=80 is low (255 is medium); icon off only when low
+    // Rule: brightness cycles 20 -> 127 -> 254 -> 20; >=254 is high, <=80 is low; icon off only when low
     @Test
     public void brightnessCyclesByLevelBands() {
         HomeActivity a = home();
-        int[][] fromTo = {{20, 127}, {127, 254}, {254, 20}, {80, 127}, {81, 254}, {255, 254}};
+        int[][] fromTo = {{20, 127}, {127, 254}, {254, 20}, {80, 127}, {81, 254}, {255, 20}};
         for (int[] c : fromTo) {
             put(Settings.System.SCREEN_BRIGHTNESS, c[0]);
             click(a, R.id.imgBrightness);

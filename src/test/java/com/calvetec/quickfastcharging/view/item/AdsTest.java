@@ -55,18 +55,32 @@ public class AdsTest {
         assertEquals(View.GONE, ads.getVisibility());
     }
 
-    // Job 19: offline, FullscreenAdManager's listener gets onAdFailed (fresh manager: statics outlive tests)
-    @Test
-    public void fullscreenAdFailsWhenOffline() throws Exception {
+    // A fresh FullscreenAdManager (statics outlive tests) whose listener counts failures.
+    private FullscreenAdManager fullscreen(int[] failures) throws Exception {
         Field f = FullscreenAdManager.class.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
-        offline();
-        boolean[] failed = {false};
-        FullscreenAdManager.getInstance().setListener(new FullscreenAdManager.FullscreenAdListener() {
+        return FullscreenAdManager.getInstance().setListener(new FullscreenAdManager.FullscreenAdListener() {
             public void onAdLoaded() {}
-            public void onAdFailed() { failed[0] = true; }
-        }).show(app, true);
-        assertTrue(failed[0]);
+            public void onAdFailed() { failures[0]++; }
+        });
+    }
+
+    // Job 19: offline, FullscreenAdManager's listener gets onAdFailed
+    @Test
+    public void fullscreenAdFailsWhenOffline() throws Exception {
+        offline();
+        int[] failures = {0};
+        fullscreen(failures).show(app, true);
+        assertEquals(1, failures[0]);
+    }
+
+    // Job 19 rule: online, a no-fill answer is reported once and starts no new load
+    @Test
+    public void fullscreenNoFillIsNotRetried() throws Exception {
+        int[] failures = {0};
+        fullscreen(failures).show(app, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, failures[0]);
     }
 }
