@@ -3,23 +3,18 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 
-    /** Stands for onAdClosed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** Stands for onAdFailedToLoad(errorCode). */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** Stands for onAdLeftApplication. */
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
-    /** Stands for onAdOpened. */
-    public void c() {
+    public void onAdOpened() {
     }
 
-    /** Stands for onAdLoaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 }

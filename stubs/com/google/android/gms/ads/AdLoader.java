@@ -18,7 +18,7 @@ public class AdLoader {
     /** Answers one second later with no fill (error 3); no ad is ever made. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (listener != null) listener.a(3);
+            if (listener != null) listener.onAdFailedToLoad(3);
         }, 1000);
     }
 
@@ -41,8 +41,7 @@ public class AdLoader {
             return this;
         }
 
-        /** Stands for build. */
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(listener);
         }
     }

@@ -8,13 +8,12 @@ public class AdRequest {
 
     public static class Builder {
 
-        /** Stands for addTestDevice: ignored. */
-        public Builder b(String deviceId) {
+        /** Ignored. */
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        /** Stands for build. */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 
-    /** Stands for BANNER (320x50). */
-    public static final AdSize g = new AdSize();
+    /** 320x50. */
+    public static final AdSize BANNER = new AdSize();
 
     private AdSize() {
     }

@@ -28,7 +28,7 @@ public class AdView extends FrameLayout {
     /** Answers one second later with no fill (error 3), to the listener set by then. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (listener != null) listener.a(3);
+            if (listener != null) listener.onAdFailedToLoad(3);
         }, 1000);
     }
 
@@ -36,15 +36,12 @@ public class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Stands for resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Stands for pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Stands for destroy. */
-    public void c() {
+    public void destroy() {
     }
 }

@@ -20,7 +20,7 @@ public class InterstitialAd {
         loading = true;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             loading = false;
-            if (listener != null) listener.a(3);
+            if (listener != null) listener.onAdFailedToLoad(3);
         }, 1000);
     }
 
@@ -28,17 +28,17 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    /** Stands for isLoaded: never loaded. */
-    public boolean a() {
+    /** Never loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Stands for isLoading: true from loadAd until its answer. */
-    public boolean b() {
+    /** True from loadAd until its answer. */
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Stands for show: nothing to show. */
-    public void c() {
+    /** Nothing to show. */
+    public void show() {
     }
 }

@@ -8,7 +8,6 @@ public class MobileAds {
     private MobileAds() {
     }
 
-    /** Stands for initialize(context, appId). */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

@@ -3,13 +3,11 @@ package com.google.android.gms.ads;
 
 public class VideoController {
 
-    /** Stands for hasVideoContent. */
-    public boolean b() {
+    public boolean hasVideoContent() {
         return false;
     }
 
-    /** Stands for getAspectRatio. */
-    public float c() {
+    public float getAspectRatio() {
         return 0f;
     }
 
@@ -18,8 +16,7 @@ public class VideoController {
 
     public static abstract class VideoLifecycleCallbacks {
 
-        /** Stands for onVideoEnd. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -8,13 +8,12 @@ public class VideoOptions {
 
     public static class Builder {
 
-        /** Stands for setStartMuted: ignored. */
-        public Builder a(boolean startMuted) {
+        /** Ignored. */
+        public Builder setStartMuted(boolean startMuted) {
             return this;
         }
 
-        /** Stands for build. */
-        public VideoOptions a() {
+        public VideoOptions build() {
             return new VideoOptions();
         }
     }

@@ -14,8 +14,7 @@ public class NativeAdOptions {
             return this;
         }
 
-        /** Stands for build. */
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

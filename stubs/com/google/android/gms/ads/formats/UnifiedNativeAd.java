@@ -7,40 +7,29 @@ import com.google.android.gms.ads.VideoController;
 
 public abstract class UnifiedNativeAd {
 
-    /** Stands for getHeadline. */
-    public abstract String a();
+    public abstract String getHeadline();
 
-    /** Stands for getBody. */
-    public abstract String c();
+    public abstract String getBody();
 
-    /** Stands for getIcon. */
-    public abstract Image d();
+    public abstract Image getIcon();
 
-    /** Stands for getCallToAction. */
-    public abstract String e();
+    public abstract String getCallToAction();
 
-    /** Stands for getAdvertiser. */
-    public abstract String f();
+    public abstract String getAdvertiser();
 
-    /** Stands for getStarRating. */
-    public abstract Double g();
+    public abstract Double getStarRating();
 
-    /** Stands for getStore. */
-    public abstract String h();
+    public abstract String getStore();
 
-    /** Stands for getPrice. */
-    public abstract String i();
+    public abstract String getPrice();
 
-    /** Stands for getVideoController. */
-    public abstract VideoController j();
+    public abstract VideoController getVideoController();
 
-    /** Stands for destroy. */
-    public abstract void k();
+    public abstract void destroy();
 
     public static abstract class Image {
 
-        /** Stands for getDrawable. */
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
     public interface OnUnifiedNativeAdLoadedListener {

@@ -61,7 +61,7 @@ public class BatterDetailActivity extends BaseActivity implements BatteryDetailV
         initAdBanner();
         getAdBanner().setListener(new AdModBanner.BannerListener() {
             @Override
-            public void onAdClicked() {
+            public void onAdLoaded() {
                 adBannerLoaded = true;
                 // While the native ad frame is showing, the banner row is hidden so only one ad
                 // area is visible.

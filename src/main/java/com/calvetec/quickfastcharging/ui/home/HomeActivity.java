@@ -276,7 +276,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
       }
 
       @Override
-      public void onAdClicked() {
+      public void onAdLoaded() {
         HomeActivity.this.mLlAds.setVisibility(View.VISIBLE);
       }
     });

@@ -81,7 +81,7 @@ public class AdviseActivity extends BaseActivity implements AdviseView {
         initAdBanner();
         getAdBanner().setListener(new AdModBanner.BannerListener() {
             @Override
-            public void onAdClicked() {
+            public void onAdLoaded() {
                 mLlAds.setVisibility(View.VISIBLE);
             }
 

@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
         initAdBanner();
         getAdBanner().setListener(new AdModBanner.BannerListener() {
             @Override
-            public void onAdClicked() {
+            public void onAdLoaded() {
                 bannerLoaded = true;
                 // The banner row stays hidden while the native frame is showing, and is shown only
                 // once the native ad has reported back.

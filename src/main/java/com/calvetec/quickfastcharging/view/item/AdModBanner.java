@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.calvetec.quickfastcharging.R;
 import com.calvetec.quickfastcharging.system.NetworkUtils;
-import com.calvetec.quickfastcharging.view.item.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -19,7 +19,7 @@ public class AdModBanner extends LinearLayout {
      * The size is applied at most once, on the first load. Calling setAdSize after that has no
      * effect on this banner.
      */
-    private AdSize adSize = AdSize.g;
+    private AdSize adSize = AdSize.BANNER;
     private boolean adSizeApplied;
     private BannerListener listener;
 
@@ -48,7 +48,7 @@ public class AdModBanner extends LinearLayout {
     }
 
     public void pause() {
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
     }
 
     public void load(Context context)  {
@@ -62,60 +62,60 @@ public class AdModBanner extends LinearLayout {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             if (listener != null) listener.onAdFailed();
         } else {
-            MobileAds.a(context, context.getString(R.string.app_mob_app_id));
+            MobileAds.initialize(context, context.getString(R.string.app_mob_app_id));
             AdRequest adRequest;
             if ("release".equals("debug"))
-                adRequest =  new AdRequest.Builder().b(context.getString(R.string.device_test_id)).a();
+                adRequest =  new AdRequest.Builder().addTestDevice(context.getString(R.string.device_test_id)).build();
             else
-                adRequest = new AdRequest.Builder().a();
+                adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             // Every call to load installs a new ad listener, which replaces the one from the
             // previous call.
             adView.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
-                    super.a();
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void a(int i) {
-                    // Only this override and d() forward to BannerListener. The others only
-                    // delegate to super.
+                public void onAdFailedToLoad(int i) {
+                    // Only this override and onAdLoaded() forward to BannerListener. The others
+                    // only delegate to super.
                     if (listener != null) listener.onAdFailed();
 
-                    super.a(i);
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void b() {
+                public void onAdLeftApplication() {
 
-                    super.b();
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
 
-                    super.c();
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void d() {
-                    if (listener != null) listener.onAdClicked();
-                    super.d();
+                public void onAdLoaded() {
+                    if (listener != null) listener.onAdLoaded();
+                    super.onAdLoaded();
                 }
             });
         }
     }
 
     public void resume() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.resume();
     }
 
 
     public void destroy() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.destroy();
     }
 
 
@@ -124,7 +124,7 @@ public class AdModBanner extends LinearLayout {
     }
 
     public interface BannerListener {
-        void onAdClicked();
+        void onAdLoaded();
         void onAdFailed();
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.calvetec.quickfastcharging.R;
 import com.calvetec.quickfastcharging.system.NetworkUtils;
-import com.calvetec.quickfastcharging.view.item.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -35,16 +35,16 @@ public class FullscreenAdManager {
             notifyFailure();
             return;
         }
-        if (fullscreenAd.b()) {
+        if (fullscreenAd.isLoading()) {
             notifyFailure();
             return;
         }
 
         AdRequest adRequest;
         if ("release".equals("debug"))
-            adRequest = new AdRequest.Builder().b(context.getString(R.string.device_test_id)).a();
+            adRequest = new AdRequest.Builder().addTestDevice(context.getString(R.string.device_test_id)).build();
         else
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
         fullscreenAd.loadAd(adRequest);
         Log.d(TAG, "loading ad fullscreen");
     }
@@ -52,8 +52,8 @@ public class FullscreenAdManager {
     private void showLoadedAd() {
         // The ad is shown only when all four conditions hold. showPending is cleared afterward, so
         // one request shows at most one ad.
-        if (fullscreenAd != null && fullscreenAd.a() && !loading && showPending) {
-            fullscreenAd.c();
+        if (fullscreenAd != null && fullscreenAd.isLoaded() && !loading && showPending) {
+            fullscreenAd.show();
             showPending = false;
         } else {
             notifyFailure();
@@ -79,13 +79,13 @@ public class FullscreenAdManager {
         if (pending) {
             showPending = true;
         }
-        if (fullscreenAd != null && !loading && fullscreenAd.a()) {
+        if (fullscreenAd != null && !loading && fullscreenAd.isLoaded()) {
             Log.d(TAG, "show ad fullscreen");
             showLoadedAd();
             return;
         }
         // When no ad is ready, a pending request is kept for the load to show.
-        if (fullscreenAd != null && fullscreenAd.b()) {
+        if (fullscreenAd != null && fullscreenAd.isLoading()) {
             notifyFailure();
             return;
         }
@@ -101,37 +101,37 @@ public class FullscreenAdManager {
         // Closing and opening an ad call loadAd again; a failed load waits for the next show.
         fullscreenAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loading = false;
                 loadAd(context);
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 loading = false;
                 Log.d(TAG, "loading ad fullscreen fail");
                 notifyFailure();
-                super.a(i);
+                super.onAdFailedToLoad(i);
                 showPending = false;
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdOpened() {
+                super.onAdOpened();
                 loading = true;
                 loadAd(context);
                 showPending = false;
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d(TAG, "loading ad fullscreen success");
                 showLoadedAd();
                 if (listener != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calvetec.quickfastcharging.R;
 import com.calvetec.quickfastcharging.system.NetworkUtils;
-import com.calvetec.quickfastcharging.view.item.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
@@ -74,78 +74,78 @@ public class NativeAdvanced extends LinearLayout {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Missing text assets use INVISIBLE rather than GONE, so the layout keeps its shape
         // whichever fields an ad provides.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Unlike the other assets, a missing icon uses GONE and gives up its space.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Must come after every asset view is registered and filled.
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.j();
+        VideoController vc = nativeAd.getVideoController();
 
         // In the video branch, the override below also reports to onVideoEnd. In the other branch
         // nothing is registered.
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             Log.d(TAG, String.format(Locale.getDefault(),
                     "Video status: Ad contains a %.2f:1 video asset.",
-                    vc.c()));
+                    vc.getAspectRatio()));
 
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                     if (listener != null) listener.onVideoEnd();
                 }
             });
@@ -164,11 +164,11 @@ public class NativeAdvanced extends LinearLayout {
 
         AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.ads_native));
 
-        // Each loaded ad replaces the bound one. The previous ad is passed to k() before its
+        // Each loaded ad replaces the bound one. The previous ad is destroyed before its
         // reference is dropped.
-        builder.forUnifiedNativeAd((UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) unifiedNativeAd -> {
+        builder.forUnifiedNativeAd(unifiedNativeAd -> {
             if (nativeAd != null) {
-                nativeAd.k();
+                nativeAd.destroy();
             }
             nativeAd = unifiedNativeAd;
             // The root of ad_unified must be a UnifiedNativeAdView, or this cast throws.
@@ -177,10 +177,10 @@ public class NativeAdvanced extends LinearLayout {
         });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
-                .a(true).a();
+                .setStartMuted(true).build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(videoOptions)
-                .a();
+                .build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -188,17 +188,17 @@ public class NativeAdvanced extends LinearLayout {
         // code.
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.d(TAG, "Failed to load native ad: " + errorCode);
                 if (listener != null) listener.onAdFailed();
             }
-        }).a();
+        }).build();
 
         AdRequest adRequest;
         if ("release".equals("debug"))
-            adRequest = new AdRequest.Builder().b(context.getString(R.string.device_test_id)).a();
+            adRequest = new AdRequest.Builder().addTestDevice(context.getString(R.string.device_test_id)).build();
         else
-            adRequest = new AdRequest.Builder().a();
+            adRequest = new AdRequest.Builder().build();
 
         adLoader.loadAd(adRequest);
     }
@@ -206,9 +206,9 @@ public class NativeAdvanced extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The field is cleared here, so a later load does not call k() on this same ad again.
+        // The field is cleared here, so a later load does not destroy this same ad again.
         if (nativeAd != null) {
-            nativeAd.k();
+            nativeAd.destroy();
             nativeAd = null;
         }
     }
