@@ -42,22 +42,21 @@ public class WaveProgressView extends View {
         invalidate();
     }
 
-    /** Stands for setCurrent(progress, text). */
-    public void a(int progress, String text) {
+    public void setCurrent(int progress, String text) {
         this.progress = progress;
         this.text = text;
         invalidate();
     }
 
-    /** Stands for setWave(waveHeight, waveWidth): amplitude and period in pixels. */
-    public void a(float waveHeight, float waveWidth) {
+    /** Amplitude and period in pixels. */
+    public void setWave(float waveHeight, float waveWidth) {
         this.waveHeight = waveHeight;
         this.waveWidth = Math.max(1f, waveWidth);
         invalidate();
     }
 
-    /** Stands for setText(colour "#RRGGBB", size in pixels). */
-    public void a(String textColour, int textSize) {
+    /** Colour "#RRGGBB", size in pixels. */
+    public void setText(String textColour, int textSize) {
         textPaint.setColor(Color.parseColor(textColour));
         textPaint.setTextSize(textSize);
         invalidate();

@@ -98,9 +98,9 @@ public class HomePresenter implements Presenter<HomeView> {
                         // lowest icon band below.
                         int percent = level;
                         view.getWaveProgress().setMaxProgress(100);
-                        view.getWaveProgress().a(percent, String.valueOf(percent) + "%");
-                        view.getWaveProgress().a(8.0F, 130.0F);
-                        view.getWaveProgress().a("#0033FF", 50);
+                        view.getWaveProgress().setCurrent(percent, String.valueOf(percent) + "%");
+                        view.getWaveProgress().setWave(8.0F, 130.0F);
+                        view.getWaveProgress().setText("#0033FF", 50);
                         view.getWaveProgress().setWaveColor("#66FFFF");
                         view.getWaveProgress().setmWaveSpeed(15);
                         // All three icons are hidden first, then exactly one band matches: 90 and
