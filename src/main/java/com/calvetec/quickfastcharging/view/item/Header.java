@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvetec.quickfastcharging.R;
-import com.calvetec.quickfastcharging.ResourceIds;
 
 /**
  * Header bar with back and next images, optional left and right texts, and a title. The XML
@@ -82,17 +81,16 @@ public class Header extends LinearLayout {
         rightText = view.findViewById(R.id.tvRight);
         titleText = view.findViewById(R.id.tvTitle);
 
-        // The indexes are positions in the ResourceIds.Styleable.Header array. By default the back
-        // image is shown, and the next image and both texts are hidden.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.Header);
-        final boolean isBack = a.getBoolean(2, true);
-        final boolean isNext = a.getBoolean(3, false);
-        final boolean isLeftTxt = a.getBoolean(0, false);
-        final boolean isRightTxt = a.getBoolean(1, false);
+        // By default the back image is shown, and the next image and both texts are hidden.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Header);
+        final boolean isBack = a.getBoolean(R.styleable.Header_headerShowBack, true);
+        final boolean isNext = a.getBoolean(R.styleable.Header_headerShowNext, false);
+        final boolean isLeftTxt = a.getBoolean(R.styleable.Header_headerIsLeftText, false);
+        final boolean isRightTxt = a.getBoolean(R.styleable.Header_headerIsRightText, false);
 
-        final String titleTxt = a.getString(4);
-        final String leftTxt = a.getString(5);
-        final String rightTxt = a.getString(6);
+        final String titleTxt = a.getString(R.styleable.Header_headerTitle);
+        final String leftTxt = a.getString(R.styleable.Header_headerTxtLeft);
+        final String rightTxt = a.getString(R.styleable.Header_headerTxtRight);
 
         leftText.setVisibility(isLeftTxt ? VISIBLE : GONE);
         rightText.setVisibility(isRightTxt ? VISIBLE : GONE);
