@@ -37,7 +37,7 @@ public class BatterDetailActivity extends BaseActivity implements BatteryDetailV
     @BindView(R.id.frAdvanced)
     FrameLayout mFrAdvanced;
 
-    private BatteryDetailPresenter presenter2;
+    private BatteryDetailPresenter presenter;
     private String[] titles;
     private Integer[] icons;
     public BroadcastReceiver batteryReceiver = new BatteryInfoReceiver(this);
@@ -124,8 +124,8 @@ public class BatterDetailActivity extends BaseActivity implements BatteryDetailV
 
     @Override
     public void init(Bundle bundle, Bundle savedInstanceState) {
-        // presenter2 was assigned in createPresenter, which BaseActivity runs before init.
-        presenter2.setView(this);
+        // presenter was assigned in createPresenter, which BaseActivity runs before init.
+        presenter.setView(this);
         // titles and icons are index-aligned with five entries each, and row i shows values[i].
         titles = new String[]{getString(R.string.text_temperature), getString(R.string.text_voltage), getString(R.string.level), getString(R.string.text_technology), getString(R.string.text_health)};
         icons = new Integer[]{R.drawable.icon_temperature, R.drawable.icon_voltage, R.drawable.ic_battery_level, R.drawable.icon_technology, R.drawable.ic_battery_health};
@@ -146,7 +146,7 @@ public class BatterDetailActivity extends BaseActivity implements BatteryDetailV
 
     @Override
     public Presenter createPresenter() {
-        return presenter2 = new BatteryDetailPresenter();
+        return presenter = new BatteryDetailPresenter();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
   }
 
   @Override
-  public void init(Bundle savedInstanceState, Bundle persistentState) {
+  public void init(Bundle bundle, Bundle savedInstanceState) {
     // Attach first, because the presenter calls below update this view.
     presenter.attachView(this);
     setupAds();
@@ -225,8 +225,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
       this.mTvPowerInformation.setVisibility(visibility);
       this.mTvPowerType.setVisibility(visibility);
       this.mTvPlugOut.setText(getString(R.string.status_not_charge));
-    } catch (Exception e1) {
-      e1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -332,13 +332,13 @@ public class HomeActivity extends BaseActivity implements HomeView {
       // the idle state.
       this.charging = true;
       mBtnFastCharger.setText(R.string.text_stop_fast_charger);
-    } catch (Exception e1) {
-      e1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
   @OnClick({ R.id.imgGps }) void clickLocation() {
-    presenter.openBatterySettings();
+    presenter.openLocationSettings();
   }
 
   @OnClick({ R.id.imgBrightness }) void clickBrightness() {
@@ -350,11 +350,11 @@ public class HomeActivity extends BaseActivity implements HomeView {
   }
 
   @OnClick({ R.id.imgWifi }) void clickWifi() {
-    presenter.refreshWifiIcon();
+    presenter.toggleWifi();
   }
 
   @OnClick({ R.id.imgBluetooth }) void clickBluetooth() {
-    presenter.reset();
+    presenter.toggleBluetooth();
   }
 
   @OnClick({ R.id.imgTimeout }) void clickTimeOut() {
@@ -372,8 +372,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
       // match the action FastChargingService handles.
       intent.setAction("com.calvetec.quickfastcharging.action.stopforeground");
       startService(intent);
-    } catch (Exception e2) {
-      e2.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     // The UI reset runs even if sending the stop failed, so the screen always returns to idle.
     try {
@@ -381,8 +381,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
       mBtnFastCharger.setText(R.string.text_start_changer);
       mCardViewCharging.setVisibility(View.GONE);
       mTvPlugOut.setVisibility(View.GONE);
-    } catch (Exception e1) {
-      e1.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

@@ -444,7 +444,7 @@ public class HomePresenter implements Presenter<HomeView> {
         return powerReceiver;
     }
 
-    public void refreshWifiIcon() {
+    public void toggleWifi() {
         // The icon follows the boolean returned by toggleWifi.
         updateWifiIcon(SystemSettingsUtils.toggleWifi(view.getContext()));
     }
@@ -491,7 +491,7 @@ public class HomePresenter implements Presenter<HomeView> {
         registerBatteryReceiver();
     }
 
-    public void reset() {
+    public void toggleBluetooth() {
         SystemSettingsUtils.toggleBluetooth();
     }
 
@@ -616,7 +616,7 @@ public class HomePresenter implements Presenter<HomeView> {
         sensorManager.unregisterListener(lightListener);
     }
 
-    public void openBatterySettings() {
+    public void openLocationSettings() {
         SystemSettingsUtils.openLocationSettings(view.getContext());
     }
 

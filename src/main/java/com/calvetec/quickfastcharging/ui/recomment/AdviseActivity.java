@@ -57,7 +57,7 @@ public class AdviseActivity extends BaseActivity implements AdviseView {
     }
 
     @Override
-    public void init(Bundle savedInstanceState, Bundle intent) {
+    public void init(Bundle bundle, Bundle savedInstanceState) {
         // init uses presenter directly, so it relies on createPresenter having run first.
         presenter.attachView(this);
         initHeader();

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
     }
 
     @Override
-    public void init(Bundle savedInstanceState, Bundle intent) {
+    public void init(Bundle bundle, Bundle savedInstanceState) {
         // init uses presenter directly, so it relies on initPresenter having run through
         // createPresenter.
         presenter.attachView(this);

@@ -92,7 +92,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
         // Runs on every dismiss: button clicks, back-press cancel and outside-touch cancel alike.
         this.setOnDismissListener(dialog -> {
             if (builder.dismissListener != null) {
-                builder.dismissListener.onDismiss2();
+                builder.dismissListener.onDismiss();
             }
         });
     }
@@ -169,6 +169,6 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public interface DismissListener {
-        void onDismiss2();
+        void onDismiss();
     }
 }
