@@ -31,11 +31,9 @@ public class BackgroundAppKiller {
                 // rest.
                 try {
                     // 1 == system, 0 == user
-                    if (((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1)
+                    if (((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM)
                             && !(packageInfo.packageName.equals(context.getPackageName()))
                             && am != null) {
-                        // FLAG_SYSTEM is the lowest bit, so the masked value is 0 or 1 and only
-                        // non-system packages reach this call.
                         am.killBackgroundProcesses(packageInfo.packageName);
                     }
                 } catch (NullPointerException ex) {

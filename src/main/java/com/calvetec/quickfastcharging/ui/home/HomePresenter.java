@@ -87,11 +87,9 @@ public class HomePresenter implements Presenter<HomeView> {
 
                     if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
 
-                        int rawlevel1 = intent.getIntExtra("level", -1);
-                        int scale1 = intent.getIntExtra("scale", -1);
                         int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-                        if (rawlevel1 >= 0 && scale1 > 0) {
-                            level = (rawlevel1 * 100) / scale1;
+                        if (rawlevel >= 0 && scale > 0) {
+                            level = (rawlevel * 100) / scale;
                             Log.e("%", "" + level);
                         }
                         // percent stays -1 when level or scale is missing, which lands in the
@@ -195,7 +193,7 @@ public class HomePresenter implements Presenter<HomeView> {
                     CharSequence name = "Default Channel";// The user-visible name of the channel.
                     // Channels exist only from API 26. The channel is looked up by id and created
                     // only the first time.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         int importance = NotificationManager.IMPORTANCE_DEFAULT;
                         NotificationChannel mChannel = notificationManager.getNotificationChannel(id);
                         if (mChannel == null) {
@@ -219,7 +217,7 @@ public class HomePresenter implements Presenter<HomeView> {
                             .setContentTitle(view.getContext().getString(R.string.charger_complete))
                             .setContentIntent(contentIntent)
                             .setAutoCancel(true)
-                            .setPriority(0)
+                            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                             .setSortKey(String.valueOf(System.currentTimeMillis()));
                     // The notification id comes from the current time, so successive notices get
                     // separate ids.
