@@ -60,7 +60,7 @@ public class ServicesAndReceiversTest {
         return shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage();
     }
 
-    // Job 3: ScreenStatusService in the foreground; while charging screen on opens Home, screen off after 250 ms
+    // ScreenStatusService in the foreground; while charging screen on opens Home, screen off after 250 ms
     @Test
     public void screenServiceOpensHomeWhileCharging() {
         plug(BatteryManager.BATTERY_PLUGGED_AC);
@@ -74,7 +74,7 @@ public class ServicesAndReceiversTest {
         assertNull(send(Intent.ACTION_SCREEN_ON, 0));
     }
 
-    // Job 3 rule: without a charger, screen on and off open nothing
+    // Without a charger, screen on and off open nothing
     @Test
     public void screenReceiverDoesNothingWhenNotCharging() {
         plug(0);
@@ -83,7 +83,7 @@ public class ServicesAndReceiversTest {
         assertNull(send(Intent.ACTION_SCREEN_OFF, 300));
     }
 
-    // Job 4: PowerConnectReceiver opens Home on connect and sends the stop action on disconnect
+    // PowerConnectReceiver opens Home on connect and sends the stop action on disconnect
     @Test
     public void powerReceiverOpensHomeAndStopsFastCharging() {
         Intent home = send(Intent.ACTION_POWER_CONNECTED, 0);
@@ -96,7 +96,7 @@ public class ServicesAndReceiversTest {
         assertEquals(STOP, stop.getAction());
     }
 
-    // Job 5: FastChargingService kills other user apps at start and each minute, stops on the action, ends on destroy
+    // FastChargingService kills other user apps at start and each minute, stops on the action, ends on destroy
     @Test
     public void fastChargingServiceKillsUserAppsUntilDestroyed() {
         install("a.user", 0);
@@ -124,7 +124,7 @@ public class ServicesAndReceiversTest {
         assertEquals("b.user", killed());
     }
 
-    // Job 5 rule: on API 26, the first level that needs one, the foreground notification has a channel
+    // On API 26, the first level that needs one, the foreground notification has a channel
     @Test
     public void fastChargingNotificationHasChannelOnApi26() {
         int sdk = Build.VERSION.SDK_INT;

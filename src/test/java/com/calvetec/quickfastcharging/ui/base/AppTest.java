@@ -34,7 +34,7 @@ public class AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    // Job 1: App start asks for ScreenStatusService, sets AppContext, requests the ad, installs CrashHandler
+    // App start asks for ScreenStatusService, sets AppContext, requests the ad, installs CrashHandler
     @Test
     public void startSetsUpServiceContextAdAndCrashHandler() throws Exception {
         Application app = start();
@@ -60,7 +60,7 @@ public class AppTest {
         return ShadowProcess.wasKilled(Process.myPid());
     }
 
-    // Job 2: an uncaught exception on the main thread goes on to the default handler, and kills
+    // An uncaught exception on the main thread goes on to the default handler, and kills
     // the own process 2 s later, not before, though the main looper runs no more
     @Test
     public void crashKillsOwnProcessTwoSecondsLater() throws Exception {

@@ -29,7 +29,7 @@ public class BatteryDetailTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    // Job 16: the sticky battery state fills five rows when the screen starts
+    // The sticky battery state fills five rows when the screen starts
     @Test
     public void showsBatteryDetailsAtStart() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery(2, ""));
@@ -46,7 +46,7 @@ public class BatteryDetailTest {
         assertEquals("Good", text(a, 4, R.id.text_detail_value));
     }
 
-    // Rule: each health code from a new broadcast shows its text
+    // Each health code from a new broadcast shows its text
     @Test
     public void mapsHealthCodesToText() {
         Activity a = Robolectric.buildActivity(BatterDetailActivity.class).setup().get();

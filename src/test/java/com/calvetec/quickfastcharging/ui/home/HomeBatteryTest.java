@@ -72,7 +72,7 @@ public class HomeBatteryTest {
         assertEquals("Stop fast charging", text(R.id.btnStartFastCharger));
     }
 
-    // Job 6: the battery state at start fills the home screen.
+    // The battery state at start fills the home screen.
     @Test
     public void batteryBroadcastFillsHomeScreen() {
         start(76);
@@ -86,7 +86,7 @@ public class HomeBatteryTest {
         assertEquals("76%", shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 
-    // Rules: one stage icon per level band (<=90, 91..98, >=99) and the charger text per plug type.
+    // One stage icon per level band (<=90, 91..98, >=99) and the charger text per plug type.
     @Test
     public void stageIconBandsAndChargerText() {
         start(50);
@@ -101,7 +101,7 @@ public class HomeBatteryTest {
         }
     }
 
-    // Job 7: a full battery shows the done layout, stops fast charging and notifies once per full charge.
+    // A full battery shows the done layout, stops fast charging and notifies once per full charge.
     @Test
     public void fullChargeNotifiesOncePerCharge() {
         start(95);
@@ -122,7 +122,7 @@ public class HomeBatteryTest {
         assertEquals(1, notes.size());
     }
 
-    // Job 12: unplugging resets fast charging and hides the charger row; plugging in shows it.
+    // Unplugging resets fast charging and hides the charger row; plugging in shows it.
     @Test
     public void powerBroadcastsToggleChargerRow() {
         start(60);
@@ -136,7 +136,7 @@ public class HomeBatteryTest {
         assertEquals(View.VISIBLE, visibility(R.id.tvPowerType));
     }
 
-    // Job 12: Wi-Fi and Bluetooth state broadcasts flip their icons.
+    // Wi-Fi and Bluetooth state broadcasts flip their icons.
     @Test
     public void wifiAndBluetoothBroadcastsFlipIcons() {
         start(60);

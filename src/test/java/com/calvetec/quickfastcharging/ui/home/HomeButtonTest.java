@@ -58,7 +58,7 @@ public class HomeButtonTest {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    // Job 8: charging, the button starts FastChargingService and applies every Settings step; again it stops.
+    // Charging, the button starts FastChargingService and applies every Settings step; again it stops.
     @Test
     public void startsAndStopsFastCharging() {
         HomeActivity home = pressOn(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC);
@@ -81,7 +81,7 @@ public class HomeButtonTest {
         assertEquals("Start fast charging", text(home, R.id.btnStartFastCharger));
     }
 
-    // Rule: a Settings choice turned off leaves its system setting alone.
+    // A Settings choice turned off leaves its system setting alone.
     @Test
     public void choicesTurnedOffAreLeftAlone() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("auto_turn_off_sync", false)
@@ -94,7 +94,7 @@ public class HomeButtonTest {
         assertEquals(200, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
-    // Rule: starting is refused with a toast when the battery is full or no charger is plugged in.
+    // Starting is refused with a toast when the battery is full or no charger is plugged in.
     @Test
     public void refusedWhenFullOrNotCharging() {
         int[][] cases = {{BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_AC},

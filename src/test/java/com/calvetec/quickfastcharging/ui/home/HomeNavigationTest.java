@@ -59,7 +59,7 @@ public class HomeNavigationTest {
         return r;
     }
 
-    // Job 13: back shows the rate dialog; its exit button closes the screen and stores no rating
+    // Back shows the rate dialog; its exit button closes the screen and stores no rating
     @Test
     public void backRateDialogExitCloses() {
         HomeActivity a = home();
@@ -72,7 +72,7 @@ public class HomeNavigationTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(a).getBoolean("rate_app", false));
     }
 
-    // Job 13: rating (via the header's back) stores rate_app and opens the store; then back closes with no dialog
+    // Rating (via the header's back) stores rate_app and opens the store; then back closes with no dialog
     @Test
     public void rateRemembersAndBackThenCloses() {
         HomeActivity a = home();
@@ -86,7 +86,7 @@ public class HomeNavigationTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
-    // Job 14: share opens the store page; rate opens market:, or the web page when no app handles market:
+    // Share opens the store page; rate opens market:, or the web page when no app handles market:
     @Test
     public void shareAndRateOpenStoreLinks() {
         HomeActivity a = home();
@@ -107,7 +107,7 @@ public class HomeNavigationTest {
         }
     }
 
-    // Job 15: header back shown by default; next opens Settings and result 223 refreshes (ad listener retaken); battery entries open details
+    // Header back shown by default; next opens Settings and result 223 refreshes (ad listener retaken); battery entries open details
     @Test
     public void headerAndBatteryEntriesNavigate() {
         HomeActivity a = home();

@@ -74,7 +74,7 @@ public class HomeTogglesTest {
         idle();
     }
 
-    // Job 9: Wi-Fi, Bluetooth and sync taps switch the system state and the icon; GPS opens location settings
+    // Wi-Fi, Bluetooth and sync taps switch the system state and the icon; GPS opens location settings
     @Test
     public void togglesSwitchStateAndIcon() {
         HomeActivity a = home();
@@ -97,7 +97,7 @@ public class HomeTogglesTest {
                 shadowOf(app()).getNextStartedActivity().getAction());
     }
 
-    // Rule: brightness cycles 20 -> 127 -> 254 -> 20; >=254 is high, <=80 is low; icon off only when low
+    // Brightness cycles 20 -> 127 -> 254 -> 20; >=254 is high, <=80 is low; icon off only when low
     @Test
     public void brightnessCyclesByLevelBands() {
         HomeActivity a = home();
@@ -111,7 +111,7 @@ public class HomeTogglesTest {
         }
     }
 
-    // Rule: an unknown timeout becomes 1 min on refresh; taps cycle 10s -> 15s -> 30s -> 1min -> 10s with text and icon
+    // An unknown timeout becomes 1 min on refresh; taps cycle 10s -> 15s -> 30s -> 1min -> 10s with text and icon
     @Test
     public void screenTimeoutNormalisesAndCycles() {
         put(Settings.System.SCREEN_OFF_TIMEOUT, 120000);
@@ -131,7 +131,7 @@ public class HomeTogglesTest {
         }
     }
 
-    // Job 10: with write-settings permission, resuming picks up changed settings in the icons and the warning count
+    // With write-settings permission, resuming picks up changed settings in the icons and the warning count
     @Test
     public void resumeRefreshesIconsAndWarningCount() {
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -155,7 +155,7 @@ public class HomeTogglesTest {
         assertEquals("1", ((TextView) a.findViewById(R.id.tvAlertNumber)).getText().toString());
     }
 
-    // Job 10: without write-settings permission the icons stay and the dialog's OK opens the write-settings screen
+    // Without write-settings permission the icons stay and the dialog's OK opens the write-settings screen
     @Test
     public void withoutPermissionDialogOpensWriteSettings() {
         shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(
@@ -171,7 +171,7 @@ public class HomeTogglesTest {
         assertEquals("package:" + a.getPackageName(), i.getDataString());
     }
 
-    // Job 11: GPS on, airplane mode off and (only then) mobile data each add a warning; 0 hides the count; a tap opens Advice
+    // GPS on, airplane mode off and (only then) mobile data each add a warning; 0 hides the count; a tap opens Advice
     @Test
     public void warningCountAndAdvice() {
         TelephonyManager tm = app().getSystemService(TelephonyManager.class);

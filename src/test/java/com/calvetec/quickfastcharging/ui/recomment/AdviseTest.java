@@ -40,7 +40,7 @@ public class AdviseTest {
         return a;
     }
 
-    // Rule: a card hides when its issue is absent; the no-issue text shows when all are gone
+    // A card hides when its issue is absent; the no-issue text shows when all are gone
     @Test
     public void hidesCardsWithoutIssue() {
         // location, airplane, mobile data -> visible location, airplane, data cards, no-issue text
@@ -55,7 +55,7 @@ public class AdviseTest {
         }
     }
 
-    // Job 18: each card and its button opens its system settings screen
+    // Each card and its button opens its system settings screen
     @Test
     public void opensSystemSettings() {
         Activity a = open(true, false, true);

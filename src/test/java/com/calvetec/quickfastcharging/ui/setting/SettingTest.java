@@ -31,7 +31,7 @@ public class SettingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 17: rows show the stored settings (unset = on), a tap flips one, back closes
+    // Rows show the stored settings (unset = on), a tap flips one, back closes
     @Test
     public void togglesSettingsByTap() {
         SharedPreferences prefs =

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
-    // Rule: null title and no negative text hide their views; a button runs its listener, then dismisses
+    // Null title and no negative text hide their views; a button runs its listener, then dismisses
     @Test
     public void showsPartsAndRunsButtons() {
         Activity a = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -35,7 +35,7 @@ public class AdsTest {
         return Robolectric.buildActivity(screen).setup().get().findViewById(R.id.llAds);
     }
 
-    // Job 19: offline, each screen's banner failure hides llAds at once
+    // Offline, each screen's banner failure hides llAds at once
     @Test
     public void offlineBannerFailureHidesAdAreaAtOnce() {
         offline();
@@ -44,7 +44,7 @@ public class AdsTest {
         }
     }
 
-    // Job 19: online, the no-fill answer hides llAds only when it arrives, about a second later
+    // Online, the no-fill answer hides llAds only when it arrives, about a second later
     @Test
     public void onlineNoFillHidesAdAreaAfterAnswer() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -66,7 +66,7 @@ public class AdsTest {
         });
     }
 
-    // Job 19: offline, FullscreenAdManager's listener gets onAdFailed
+    // Offline, FullscreenAdManager's listener gets onAdFailed
     @Test
     public void fullscreenAdFailsWhenOffline() throws Exception {
         offline();
@@ -75,7 +75,7 @@ public class AdsTest {
         assertEquals(1, failures[0]);
     }
 
-    // Job 19 rule: online, a no-fill answer is reported once and starts no new load
+    // Online, a no-fill answer is reported once and starts no new load
     @Test
     public void fullscreenNoFillIsNotRetried() throws Exception {
         int[] failures = {0};
